@@ -17,9 +17,9 @@ import io.quarkus.arc.impl.Sets;
 import io.quarkus.arc.impl.UncaughtExceptions;
 
 import jakarta.enterprise.context.spi.CreationalContext;
-import jakarta.enterprise.inject.Any$Literal;
+import jakarta.enterprise.inject.Any;
 import jakarta.enterprise.inject.CreationException;
-import jakarta.enterprise.inject.Default$Literal;
+import jakarta.enterprise.inject.Default;
 import jakarta.enterprise.inject.Instance;
 import jakarta.enterprise.inject.literal.InjectLiteral;
 import jakarta.inject.Named_ArcAnnotationLiteral;
@@ -105,7 +105,7 @@ public class KafkaChangeConsumer_Bean implements InjectableBean, Supplier {
             Class objectClass = Object.class;
             Class baseConsumerClass = Class.forName("io.debezium.server.BaseChangeConsumer", false, contextClassLoader);
             this.types = Sets.of(changeConsumerType, kafkaConsumerClass, objectClass, baseConsumerClass);
-            qualifiers = Sets.of(Default$Literal.INSTANCE, Any$Literal.INSTANCE, new Named_ArcAnnotationLiteral("kafka"));
+            qualifiers = Sets.of(Default.Literal.INSTANCE, Any.Literal.INSTANCE, new Named_ArcAnnotationLiteral("kafka"));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }

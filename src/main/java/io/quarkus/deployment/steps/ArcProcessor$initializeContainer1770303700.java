@@ -16,7 +16,11 @@ public class ArcProcessor$initializeContainer1770303700 implements StartupTask {
         io.quarkus.runtime.RuntimeValue _shutdownTaskTemplate3 = (io.quarkus.runtime.RuntimeValue) context
                 .getValue("proxykey54");
         Object _arccontainer4 = null;
+        try {
         _arccontainer4 = _arcrecorder1.initContainer(_shutdown2, _shutdownTaskTemplate3, false);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         context.putValue("proxykey108", _arccontainer4);
     }
 

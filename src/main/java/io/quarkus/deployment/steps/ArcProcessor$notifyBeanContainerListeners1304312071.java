@@ -15,7 +15,11 @@ public class ArcProcessor$notifyBeanContainerListeners1304312071 implements Star
         io.quarkus.arc.ArcContainer _arccontainer3 = (io.quarkus.arc.ArcContainer) context
                 .getValue("proxykey108");
         Object _beancontainer4 = null;
+        try {
         _beancontainer4 = _arcrecorder1.initBeanContainer(_arccontainer3, _listbuildstep2);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
         context.putValue("proxykey110", _beancontainer4);
     }
 

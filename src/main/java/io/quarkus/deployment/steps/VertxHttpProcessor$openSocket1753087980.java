@@ -48,7 +48,11 @@ public class VertxHttpProcessor$openSocket1753087980 implements StartupTask {
         launchMode = LaunchMode.valueOf("NORMAL");
         Supplier ioThreads;
         ioThreads = (Supplier) startupContext.getValue("proxykey58");
+        try {
         recorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true, ioThreads, (List) websocketSubProtocols, false, true);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public Object[] $quarkus$createArray() {

@@ -61,7 +61,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("proxyUsername"));
-      ObjectCreator creator = new ObjectCreator(context, nameBuilder.toString());
+      ObjectCreator creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.proxyUsername = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -73,7 +73,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("caCertData"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.caCertData = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -85,7 +85,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("generateRbac"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.generateRbac = (Boolean) (creator.value(Boolean.class, null))
                .get();
@@ -97,7 +97,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("requestRetryBackoffInterval"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.requestRetryBackoffInterval = (Optional) (creator
                .optionalValue(Duration.class, null)).get();
@@ -109,7 +109,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("password"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.password = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -121,7 +121,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("apiServerUrl"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.apiServerUrl = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -133,7 +133,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("watchReconnectInterval"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.watchReconnectInterval = (Optional) (creator
                .optionalValue(Duration.class, null)).get();
@@ -145,7 +145,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("noProxy"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.noProxy = (Optional) (creator.optionalValues(String.class, null,
                List.class)).get();
@@ -157,7 +157,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("clientCertData"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.clientCertData = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -169,7 +169,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("caCertFile"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.caCertFile = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -181,7 +181,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("clientKeyFile"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.clientKeyFile = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -193,7 +193,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("connectionTimeout"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.connectionTimeout = (Optional) (creator
                .optionalValue(Duration.class, null)).get();
@@ -205,7 +205,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("requestTimeout"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.requestTimeout = (Optional) (creator
                .optionalValue(Duration.class, null)).get();
@@ -217,7 +217,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("httpProxy"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.httpProxy = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -229,7 +229,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("proxyPassword"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.proxyPassword = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -241,7 +241,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("requestRetryBackoffLimit"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.requestRetryBackoffLimit = (OptionalInt) creator
                .value(OptionalInt.class, null).get();
@@ -253,7 +253,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("watchReconnectLimit"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.watchReconnectLimit = (OptionalInt) creator.value(OptionalInt.class,
                null).get();
@@ -265,7 +265,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("clientKeyAlgo"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.clientKeyAlgo = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -277,7 +277,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("token"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.token = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -289,7 +289,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("clientCertFile"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.clientCertFile = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -301,7 +301,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("clientKeyData"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.clientKeyData = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -313,7 +313,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("masterUrl"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.masterUrl = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -325,7 +325,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("httpsProxy"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.httpsProxy = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -337,7 +337,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("namespace"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.namespace = (Optional) (creator.optionalValue(String.class, null))
                .get();
@@ -349,7 +349,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("devservices"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.devservices = (KubernetesDevServicesBuildTimeConfig) creator
                .group(KubernetesDevServicesBuildTimeConfig.class).get();
@@ -361,7 +361,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("clientKeyPassphrase"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.clientKeyPassphrase = (Optional) (creator.optionalValue(String.class,
                null)).get();
@@ -373,7 +373,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("trustCerts"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.trustCerts = (Optional) (creator.optionalValue(Boolean.class, null))
                .get();
@@ -385,7 +385,7 @@ public class KubernetesClientBuildConfig1631703884Impl
          nameBuilder.append((char) 46);
       }
       nameBuilder.append(namingStrategy.apply("username"));
-      creator = new ObjectCreator(context, nameBuilder.toString());
+      creator = context.new ObjectCreator(nameBuilder.toString());
       try {
          this.username = (Optional) (creator.optionalValue(String.class, null))
                .get();
