@@ -28,8 +28,11 @@ public class BaseChangeConsumer {
     void init() {
         if (customStreamNameMapper.isResolvable()) {
             streamNameMapper = customStreamNameMapper.get();
+            LOGGER.info("Using '{}' stream name mapper", streamNameMapper.getClass().getName());
         }
-        LOGGER.info("Using '{}' stream name mapper", streamNameMapper);
+        else {
+            LOGGER.info("Using default stream name mapper");
+        }
     }
 
     /**
