@@ -1,5 +1,6 @@
 package io.quarkus.runner;
 
+import io.quarkus.bootstrap.logging.InitialConfigurator;
 import io.quarkus.bootstrap.runner.Timing;
 import io.quarkus.deployment.steps.*;
 import io.quarkus.runtime.Application;
@@ -7,6 +8,7 @@ import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 import io.quarkus.runtime.configuration.ConfigUtils;
 import io.quarkus.runtime.generated.Config;
+import io.quarkus.runtime.logging.LoggingSetupRecorder;
 
 import org.jboss.logging.Logger;
 
@@ -86,6 +88,10 @@ public class ApplicationImpl extends Application {
                     "cdi, kubernetes-client, kubernetes-config, logging-json, resteasy, resteasy-jackson, smallrye-context-propagation, smallrye-health, vertx, virtual-threads",
                     ConfigUtils.getProfiles(), false, false);
         } catch (Throwable t) {
+            if (!InitialConfigurator.DELAYED_HANDLER.isActivated()) {
+                // failed before the runtime logging was set up (e.g. reading the Kubernetes config): log to the console
+                LoggingSetupRecorder.handleFailedStart();
+            }
             startupContext.close();
             throw new RuntimeException("Failed to start quarkus", t);
         }
