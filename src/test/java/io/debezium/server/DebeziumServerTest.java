@@ -14,17 +14,9 @@ import org.junit.jupiter.api.Test;
  */
 public class DebeziumServerTest {
 
-    private static final Map<String, String> KAFKA_SINK = Map.of("debezium.sink.type", "kafka",
-            "debezium.sink.kafka.producer.bootstrap.servers", "127.0.0.1:9",
-            "debezium.sink.kafka.producer.key.serializer", "org.apache.kafka.common.serialization.StringSerializer",
-            "debezium.sink.kafka.producer.value.serializer", "org.apache.kafka.common.serialization.StringSerializer");
-
     @Test
     public void startsServesHttpAndStopsOnSigterm() throws Exception {
-        final Map<String, String> config = new java.util.HashMap<>(KAFKA_SINK);
-        config.put("quarkus.http.cors", "true");
-        config.put("quarkus.http.cors.origins", "http://example.com");
-        try (TestServer server = TestServer.start(config)) {
+        try (TestServer server = TestServer.start(TestServer.kafkaSink("quarkus.http.cors", "true", "quarkus.http.cors.origins", "http://example.com"))) {
             assertTrue(server.log().contains("Powered by Quarkus 3.15.4"), server.log());
             assertTrue(server.log().contains("Listening on: http://0.0.0.0:" + server.port), server.log());
             for (String path : new String[]{ "/q/health", "/q/health/live", "/q/health/ready", "/q/health/started", "/q/health/well",

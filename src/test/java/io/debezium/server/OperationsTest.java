@@ -35,22 +35,11 @@ import okhttp3.mockwebserver.MockWebServer;
  */
 public class OperationsTest {
 
-    private static Map<String, String> kafkaSink(String... settings) {
-        final Map<String, String> config = new HashMap<>(Map.of("debezium.sink.type", "kafka",
-                "debezium.sink.kafka.producer.bootstrap.servers", "127.0.0.1:9",
-                "debezium.sink.kafka.producer.key.serializer", "org.apache.kafka.common.serialization.StringSerializer",
-                "debezium.sink.kafka.producer.value.serializer", "org.apache.kafka.common.serialization.StringSerializer"));
-        for (int i = 0; i < settings.length; i += 2) {
-            config.put(settings[i], settings[i + 1]);
-        }
-        return config;
-    }
-
     @Test
     public void logsJsonWhenAskedTo() throws Exception {
         final Path file = Files.createTempDirectory("log").resolve("server.log");
         try (DatagramSocket syslog = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-                TestServer server = TestServer.start(kafkaSink("quarkus.log.console.json", "true", "quarkus.log.file.enable", "true",
+                TestServer server = TestServer.start(TestServer.kafkaSink("quarkus.log.console.json", "true", "quarkus.log.file.enable", "true",
                         "quarkus.log.file.path", file.toString(), "quarkus.log.file.json", "true", "quarkus.log.syslog.enable", "true",
                         "quarkus.log.syslog.endpoint", "127.0.0.1:" + syslog.getLocalPort(), "quarkus.log.syslog.protocol", "udp",
                         "quarkus.log.syslog.json", "true"))) {
@@ -74,7 +63,7 @@ public class OperationsTest {
             client.configMaps().resource(new ConfigMapBuilder().withNewMetadata().withName("debezium").endMetadata()
                     .addToData("application.properties", "debezium.sink.kafka.producer.client.id=from-config-map\n")
                     .addToData("debezium.sink.kafka.producer.acks", "1").build()).create();
-            final Map<String, String> config = kafkaSink("quarkus.kubernetes-config.enabled", "true", "quarkus.kubernetes-config.config-maps",
+            final Map<String, String> config = TestServer.kafkaSink("quarkus.kubernetes-config.enabled", "true", "quarkus.kubernetes-config.config-maps",
                     "debezium", "quarkus.kubernetes-config.secrets", "credentials", "quarkus.kubernetes-client.namespace", "test",
                     "quarkus.kubernetes-client.api-server-url", "http://127.0.0.1:" + kubernetes.getPort());
             try (TestServer server = TestServer.start(config)) {
@@ -100,7 +89,7 @@ public class OperationsTest {
                 "-dname", "CN=localhost", "-ext", "san=ip:127.0.0.1", "-validity", "2").start();
         assertEquals(0, keytool.waitFor());
         final int sslPort = TestServer.freePort();
-        try (TestServer server = TestServer.start(kafkaSink("quarkus.tls.key-store.p12.path", store.toString(),
+        try (TestServer server = TestServer.start(TestServer.kafkaSink("quarkus.tls.key-store.p12.path", store.toString(),
                 "quarkus.tls.key-store.p12.password", "secret", "quarkus.http.ssl-port", String.valueOf(sslPort)))) {
             final TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trust.init(KeyStore.getInstance(store.toFile(), "secret".toCharArray()));
@@ -111,7 +100,7 @@ public class OperationsTest {
             assertEquals(200, response.statusCode(), response.body());
             assertTrue(response.body().contains("\"status\""), response.body());
         }
-        try (TestServer server = TestServer.start(kafkaSink("quarkus.tls.key-store.p12.path", store + ".missing",
+        try (TestServer server = TestServer.start(TestServer.kafkaSink("quarkus.tls.key-store.p12.path", store + ".missing",
                 "quarkus.tls.key-store.p12.password", "secret", "quarkus.http.ssl-port", String.valueOf(sslPort)))) {
             assertTrue(TestServer.await(30, () -> !server.isAlive()), "still running");
             assertTrue(server.log().contains(store + ".missing"), server.log());

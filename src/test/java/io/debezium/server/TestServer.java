@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -52,6 +53,20 @@ public final class TestServer implements AutoCloseable {
         final TestServer server = new TestServer(dir, port, process);
         await(90, () -> !process.isAlive() || server.log().contains("started in") || server.log().contains("Failed to start"));
         return server;
+    }
+
+    /**
+     * A Kafka sink whose producer points at a closed port (it connects lazily), plus the given setting/value pairs.
+     */
+    public static Map<String, String> kafkaSink(String... settings) {
+        final Map<String, String> config = new HashMap<>(Map.of("debezium.sink.type", "kafka",
+                "debezium.sink.kafka.producer.bootstrap.servers", "127.0.0.1:9",
+                "debezium.sink.kafka.producer.key.serializer", "org.apache.kafka.common.serialization.StringSerializer",
+                "debezium.sink.kafka.producer.value.serializer", "org.apache.kafka.common.serialization.StringSerializer"));
+        for (int i = 0; i < settings.length; i += 2) {
+            config.put(settings[i], settings[i + 1]);
+        }
+        return config;
     }
 
     public static int freePort() throws IOException {
