@@ -103,12 +103,11 @@ public class EventHubsChangeConsumer extends BaseChangeConsumer implements Debez
             final Object value = records.get(i).value();
             final EventData event = new EventData(value == null ? "" : getString(value));
             if (!batch.tryAdd(event)) {
-                if (batch.getCount() == 0) {
-                    throw new RuntimeException("Event data is too large to fit into batch: event " + i + " of the batch");
+                if (batch.getCount() > 0) {
+                    producer.send(batch);
+                    LOGGER.trace("Sent a batch of {} events", batch.getCount());
+                    batch = producer.createBatch(options);
                 }
-                producer.send(batch);
-                LOGGER.trace("Sent a batch of {} events", batch.getCount());
-                batch = producer.createBatch(options);
                 if (!batch.tryAdd(event)) {
                     throw new RuntimeException("Event data is too large to fit into batch: event " + i + " of the batch");
                 }
