@@ -38,7 +38,7 @@ public class BaseChangeConsumer {
     /**
      * The settings under the prefix, with the prefix dropped.
      */
-    protected Map<String, Object> getConfigSubset(Config config, String prefix) {
+    protected static Map<String, Object> getConfigSubset(Config config, String prefix) {
         final Map<String, Object> subset = new HashMap<>();
         for (String name : config.getPropertyNames()) {
             if (name.startsWith(prefix)) {

@@ -80,11 +80,7 @@ public class DebeziumServer {
     }
 
     private void configToProperties(Config config, Properties props, String oldPrefix, String newPrefix) {
-        for (String name : config.getPropertyNames()) {
-            if (name.startsWith(oldPrefix)) {
-                config.getOptionalValue(name, String.class).ifPresent(value -> props.setProperty(newPrefix + name.substring(oldPrefix.length()), value));
-            }
-        }
+        BaseChangeConsumer.getConfigSubset(config, oldPrefix).forEach((name, value) -> props.put(newPrefix + name, value));
     }
 
     public void stop(@Observes ShutdownEvent event) {
