@@ -8,6 +8,7 @@ import jakarta.enterprise.inject.spi.EventContext;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.arc.InjectableObserverMethod;
+import io.quarkus.arc.InstanceHandle;
 
 /**
  * An observer method of a bean for a lifecycle event ({@code StartupEvent}, {@code ShutdownEvent}).
@@ -37,6 +38,8 @@ public class LifecycleObserver<B, E> implements InjectableObserverMethod<E> {
     }
 
     public void notify(EventContext<E> eventContext) {
-        method.accept(Arc.container().instance(bean).get(), eventContext.getEvent());
+        try (InstanceHandle<B> handle = Arc.container().instance(bean)) {
+            method.accept(handle.get(), eventContext.getEvent());
+        }
     }
 }

@@ -58,6 +58,8 @@ public class KafkaSinkTest {
             assertTrue(values.get(0).contains("\"first\"") && values.get(1).contains("\"second\""), values.toString());
             assertEquals(202, server.post("/api/signals", "{\"id\":\"1\",\"type\":\"log\",\"data\":\"hello\"}").statusCode());
             assertTrue(TestServer.await(10, () -> server.log().contains("Signal '1' (log): hello")), server.log());
+            assertEquals(202, server.post("/api/signals", "{\"id\":\"3\",\"type\":\"log\",\"data\":{\"a\":1}}").statusCode());
+            assertTrue(TestServer.await(10, () -> server.log().contains("Signal '3' (log): {\"a\":1}")), server.log());
             assertEquals(400, server.post("/api/signals", "not json").statusCode());
         }
     }

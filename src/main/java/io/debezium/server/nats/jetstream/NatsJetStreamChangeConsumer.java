@@ -132,6 +132,11 @@ public class NatsJetStreamChangeConsumer extends BaseChangeConsumer implements D
             Thread.currentThread().interrupt();
             throw new IllegalStateException("Interrupted while connecting to NATS JetStream at " + url, e);
         }
+        finally {
+            if (jetStream == null) {
+                close();
+            }
+        }
         LOGGER.info("Using NATS JetStream at {}", url);
     }
 

@@ -40,7 +40,11 @@ public class SignalResource {
             return Response.status(Response.Status.SERVICE_UNAVAILABLE).entity("No engine is running").build();
         }
         signaler.signal(new DebeziumEngine.Signal(json.get("id").asText(), json.get("type").asText(),
-                json.path("data").asText(null), json.path("additionalData").asText(null)));
+                text(json.path("data")), text(json.path("additionalData"))));
         return Response.accepted().build();
+    }
+
+    private static String text(JsonNode node) {
+        return node.isContainerNode() ? node.toString() : node.asText(null);
     }
 }
