@@ -24,7 +24,6 @@ import jakarta.enterprise.inject.literal.InjectLiteral;
 import jakarta.inject.Named_ArcAnnotationLiteral;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Member;
 import java.lang.reflect.Type;
 import java.util.HashSet;
 import java.util.Set;
@@ -54,12 +53,12 @@ public class EventHubsChangeConsumer_Bean implements InjectableBean, Supplier {
       // Declaring: io.debezium.server.BaseChangeConsumer
       Class mapperClass = Class.forName("io.debezium.server.StreamNameMapper", false, Thread.currentThread().getContextClassLoader());
       // Annotations: [@Inject]
-      ParameterizedTypeImpl mapperInstanceType = new ParameterizedTypeImpl(Class.forName("jakarta.enterprise.inject.Instance", false, Thread.currentThread().getContextClassLoader()), new Type[]{mapperClass}, (Type) null);
+      ParameterizedTypeImpl mapperInstanceType = new ParameterizedTypeImpl(Class.forName("jakarta.enterprise.inject.Instance", false, Thread.currentThread().getContextClassLoader()), new Type[]{mapperClass}, null);
       HashSet mapperAnnotations = new HashSet();
       mapperAnnotations.add(InjectLiteral.INSTANCE);
       Field mapperField = Reflections.findField(BaseChangeConsumer.class, "customStreamNameMapper");
-      InstanceProvider mapperProvider = new InstanceProvider((Type) mapperInstanceType, defaultQualifiers, this, (Set) mapperAnnotations, (Member) mapperField, -1, false);
-      this.injectProviderSupplier1 = (Supplier) new FixedValueSupplier((InjectableReferenceProvider) mapperProvider);
+      InstanceProvider mapperProvider = new InstanceProvider(mapperInstanceType, defaultQualifiers, this, mapperAnnotations, mapperField, -1, false);
+      this.injectProviderSupplier1 = new FixedValueSupplier(mapperProvider);
 
       // Injection point type: jakarta.enterprise.inject.Instance<com.azure.messaging.eventhubs.EventHubProducerClient>
       // Required type: com.azure.messaging.eventhubs.EventHubProducerClient
@@ -69,17 +68,17 @@ public class EventHubsChangeConsumer_Bean implements InjectableBean, Supplier {
       producerQualifiers.add(CustomConsumerBuilder_ArcAnnotationLiteral.INSTANCE);
       Class producerClass = Class.forName("com.azure.messaging.eventhubs.EventHubProducerClient", false, Thread.currentThread().getContextClassLoader());
       // Qualifiers: [@CustomConsumerBuilder]
-      ParameterizedTypeImpl producerInstanceType = new ParameterizedTypeImpl(Class.forName("jakarta.enterprise.inject.Instance", false, Thread.currentThread().getContextClassLoader()), new Type[]{producerClass}, (Type) null);
+      ParameterizedTypeImpl producerInstanceType = new ParameterizedTypeImpl(Class.forName("jakarta.enterprise.inject.Instance", false, Thread.currentThread().getContextClassLoader()), new Type[]{producerClass}, null);
       HashSet producerAnnotations = new HashSet();
       producerAnnotations.add(CustomConsumerBuilder_ArcAnnotationLiteral.INSTANCE);
       producerAnnotations.add(InjectLiteral.INSTANCE);
       Field producerField = Reflections.findField(EventHubsChangeConsumer.class, "customProducer");
-      InstanceProvider producerProvider = new InstanceProvider((Type) producerInstanceType, (Set) producerQualifiers, this, (Set) producerAnnotations, (Member) producerField, -1, false);
-      this.injectProviderSupplier2 = (Supplier) new FixedValueSupplier((InjectableReferenceProvider) producerProvider);
+      InstanceProvider producerProvider = new InstanceProvider(producerInstanceType, producerQualifiers, this, producerAnnotations, producerField, -1, false);
+      this.injectProviderSupplier2 = new FixedValueSupplier(producerProvider);
 
-      this.types = Sets.of(new Object[]{new ParameterizedTypeImpl(Class.forName("io.debezium.engine.DebeziumEngine$ChangeConsumer", false, contextClassLoader), new Type[]{new ParameterizedTypeImpl(Class.forName("io.debezium.engine.ChangeEvent", false, contextClassLoader), new Type[]{Object.class, Object.class}, (Type) null)}, (Type) null), Object.class, Class.forName("io.debezium.server.eventhubs.EventHubsChangeConsumer", false, contextClassLoader),
-          Class.forName("io.debezium.server.BaseChangeConsumer", false, contextClassLoader)});
-      this.qualifiers = Sets.of(new Object[]{Default.Literal.INSTANCE, Any.Literal.INSTANCE, new Named_ArcAnnotationLiteral("eventhubs")});
+      this.types = Sets.of(new ParameterizedTypeImpl(Class.forName("io.debezium.engine.DebeziumEngine$ChangeConsumer", false, contextClassLoader), new Type[]{new ParameterizedTypeImpl(Class.forName("io.debezium.engine.ChangeEvent", false, contextClassLoader), new Type[]{Object.class, Object.class}, null)}, null), Object.class, Class.forName("io.debezium.server.eventhubs.EventHubsChangeConsumer", false, contextClassLoader),
+          Class.forName("io.debezium.server.BaseChangeConsumer", false, contextClassLoader));
+      this.qualifiers = Sets.of(Default.Literal.INSTANCE, Any.Literal.INSTANCE, new Named_ArcAnnotationLiteral("eventhubs"));
     } catch (Throwable undeclared) {
       throw rethrow(undeclared);
     }
@@ -94,7 +93,7 @@ public class EventHubsChangeConsumer_Bean implements InjectableBean, Supplier {
   }
 
   private void doDestroy(EventHubsChangeConsumer consumer, CreationalContext context) {
-    ((EventHubsChangeConsumer) ClientProxy.unwrap((Object) consumer)).close();
+    ((EventHubsChangeConsumer) ClientProxy.unwrap(consumer)).close();
     context.release();
   }
 
@@ -124,23 +123,23 @@ public class EventHubsChangeConsumer_Bean implements InjectableBean, Supplier {
       EventHubsChangeConsumer consumer = new EventHubsChangeConsumer();
 
       try {
-        Object provider = this.injectProviderSupplier1.get();
-        CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider) provider, context);
-        Object mapper = ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier1.get();
+        CreationalContextImpl childContext = CreationalContextImpl.child(provider, context);
+        Object mapper = provider.get(childContext);
         Reflections.writeField(BaseChangeConsumer.class, "customStreamNameMapper", consumer, mapper);
       } catch (RuntimeException e) {
-        throw (Throwable) new RuntimeException("Error injecting jakarta.enterprise.inject.Instance<io.debezium.server.StreamNameMapper> io.debezium.server.BaseChangeConsumer.customStreamNameMapper",
-            (Throwable) e);
+        throw new RuntimeException("Error injecting jakarta.enterprise.inject.Instance<io.debezium.server.StreamNameMapper> io.debezium.server.BaseChangeConsumer.customStreamNameMapper",
+            e);
       }
 
       try {
-        Object provider = this.injectProviderSupplier2.get();
-        CreationalContextImpl childContext = CreationalContextImpl.child((InjectableReferenceProvider) provider, context);
-        consumer.customProducer = (Instance) ((InjectableReferenceProvider) provider).get((CreationalContext) childContext);
+        InjectableReferenceProvider provider = (InjectableReferenceProvider) this.injectProviderSupplier2.get();
+        CreationalContextImpl childContext = CreationalContextImpl.child(provider, context);
+        consumer.customProducer = (Instance) provider.get(childContext);
       } catch (RuntimeException e) {
-        throw (Throwable) new RuntimeException(
+        throw new RuntimeException(
             "Error injecting jakarta.enterprise.inject.Instance<com.azure.messaging.eventhubs.EventHubProducerClient> io.debezium.server.eventhubs.EventHubsChangeConsumer.customProducer",
-            (Throwable) e);
+            e);
       }
 
       Reflections.invokeMethod(BaseChangeConsumer.class, "init", new Class[0], consumer, new Object[0]);
@@ -155,13 +154,13 @@ public class EventHubsChangeConsumer_Bean implements InjectableBean, Supplier {
     try {
       return doCreate(context);
     } catch (Exception e) {
-      throw e instanceof RuntimeException ? (RuntimeException) e : new CreationException((Throwable) e);
+      throw e instanceof RuntimeException ? (RuntimeException) e : new CreationException(e);
     }
   }
 
   public EventHubsChangeConsumer get(CreationalContext context) {
     EventHubsChangeConsumer consumer = create(context);
-    CreationalContextImpl.addDependencyToParent((InjectableBean) this, consumer, context);
+    CreationalContextImpl.addDependencyToParent(this, consumer, context);
     return consumer;
   }
 
@@ -200,7 +199,7 @@ public class EventHubsChangeConsumer_Bean implements InjectableBean, Supplier {
   }
 
   public String toString() {
-    return Beans.toString((InjectableBean) this);
+    return Beans.toString(this);
   }
 
   // Rethrows any throwable without declaring it

@@ -102,9 +102,8 @@ public class KafkaChangeConsumer_Bean implements InjectableBean, Supplier {
             Class changeConsumerClass = Class.forName("io.debezium.engine.DebeziumEngine$ChangeConsumer", false, contextClassLoader);
             ParameterizedTypeImpl changeConsumerType = new ParameterizedTypeImpl(changeConsumerClass, consumerTypeArgs, null);
             Class kafkaConsumerClass = Class.forName("io.debezium.server.kafka.KafkaChangeConsumer", false, contextClassLoader);
-            Class objectClass = Object.class;
             Class baseConsumerClass = Class.forName("io.debezium.server.BaseChangeConsumer", false, contextClassLoader);
-            this.types = Sets.of(changeConsumerType, kafkaConsumerClass, objectClass, baseConsumerClass);
+            this.types = Sets.of(changeConsumerType, kafkaConsumerClass, Object.class, baseConsumerClass);
             qualifiers = Sets.of(Default.Literal.INSTANCE, Any.Literal.INSTANCE, new Named_ArcAnnotationLiteral("kafka"));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
@@ -123,8 +122,7 @@ public class KafkaChangeConsumer_Bean implements InjectableBean, Supplier {
     }
 
     private void doDestroy(KafkaChangeConsumer instance, CreationalContext creationalContext) {
-        KafkaChangeConsumer unwrapped;
-        unwrapped = (KafkaChangeConsumer)ClientProxy.unwrap(instance);
+        KafkaChangeConsumer unwrapped = (KafkaChangeConsumer)ClientProxy.unwrap(instance);
         unwrapped.stop();
         creationalContext.release();
     }
@@ -202,9 +200,9 @@ public class KafkaChangeConsumer_Bean implements InjectableBean, Supplier {
     }
 
     public KafkaChangeConsumer get(CreationalContext creationalContext) {
-        Object instance = create(creationalContext);
+        KafkaChangeConsumer instance = create(creationalContext);
         CreationalContextImpl.addDependencyToParent(this, instance, creationalContext);
-        return (KafkaChangeConsumer)instance;
+        return instance;
     }
 
     public Set getTypes() {
