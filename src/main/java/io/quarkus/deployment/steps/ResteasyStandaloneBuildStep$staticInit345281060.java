@@ -11,8 +11,6 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.TreeMap;
 
-import org.jboss.resteasy.spi.ResteasyDeployment;
-
 public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupTask {
 
     @Override
@@ -93,7 +91,7 @@ public class ResteasyStandaloneBuildStep$staticInit345281060 implements StartupT
         deployment.setProperties(properties);
         final ArrayList providers = new java.util.ArrayList<>();
         deployment.setProviders(providers);
-        recorder.staticInit((ResteasyDeployment) deployment, "/api");
+        recorder.staticInit(deployment, "/api");
     }
 
     public Object[] $quarkus$createArray() {

@@ -25,10 +25,10 @@ public class ShutdownListenerBuildStep$setupShutdown1533204416 implements Startu
         final ArrayList listeners = new java.util.ArrayList<>(3);
         final ShutdownReadinessListener readinessListener = new ShutdownReadinessListener();
         listeners.add(readinessListener);
-        final Object firstListener = context.getValue("proxykey79");
-        listeners.add(firstListener);
-        final Object secondListener = context.getValue("proxykey125");
-        listeners.add(secondListener);
+        final Object loggingListener = context.getValue("proxykey79");
+        listeners.add(loggingListener);
+        final Object gracefulShutdownListener = context.getValue("proxykey125");
+        listeners.add(gracefulShutdownListener);
         recorder.setListeners(listeners, false);
     }
 

@@ -27,7 +27,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
         final Object function95 = recorder.createFunction((Supplier) value44);
         context.putValue("proxykey95", function95);
         final Object value61 = context.getValue("proxykey61");
-        final Object function96 = recorder.createFunction((Object) value61);
+        final Object function96 = recorder.createFunction(value61);
         context.putValue("proxykey96", function96);
         final Object value64 = context.getValue("proxykey64");
         final Object function97 = recorder.createFunction((Supplier) value64);

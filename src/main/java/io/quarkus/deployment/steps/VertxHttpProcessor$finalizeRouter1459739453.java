@@ -19,8 +19,6 @@ import io.quarkus.vertx.http.runtime.management.ManagementInterfaceConfiguration
 import io.vertx.core.Handler;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.Optional;
 import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
@@ -59,25 +57,25 @@ public class VertxHttpProcessor$finalizeRouter1459739453 implements StartupTask 
         recorder.mountFrameworkRouter(mainRouter, frameworkRouter, "/q/");
         ArrayList filters;
         filters = new ArrayList(3);
-        Filters.SimpleFilter firstFilter;
-        firstFilter = new Filters.SimpleFilter();
-        firstFilter.setFailureHandler(false);
-        firstFilter.setHandler((Handler) startupContext.getValue("proxykey40"));
-        firstFilter.setPriority(300);
-        ((Collection) filters).add(firstFilter);
-        Filters.SimpleFilter secondFilter;
-        secondFilter = new Filters.SimpleFilter();
-        secondFilter.setFailureHandler(false);
-        secondFilter.setHandler((Handler) startupContext.getValue("proxykey56"));
-        secondFilter.setPriority(199);
-        ((Collection) filters).add(secondFilter);
+        Filters.SimpleFilter corsFilter;
+        corsFilter = new Filters.SimpleFilter();
+        corsFilter.setFailureHandler(false);
+        corsFilter.setHandler((Handler) startupContext.getValue("proxykey40"));
+        corsFilter.setPriority(300);
+        filters.add(corsFilter);
+        Filters.SimpleFilter authFailureFilter;
+        authFailureFilter = new Filters.SimpleFilter();
+        authFailureFilter.setFailureHandler(false);
+        authFailureFilter.setHandler((Handler) startupContext.getValue("proxykey56"));
+        authFailureFilter.setPriority(199);
+        filters.add(authFailureFilter);
         // failure handler registered with almost the lowest possible priority
         Filters.SimpleFilter failureFilter;
         failureFilter = new Filters.SimpleFilter();
         failureFilter.setFailureHandler(true);
         failureFilter.setHandler((Handler) startupContext.getValue("proxykey121"));
         failureFilter.setPriority(-2147483647);
-        ((Collection) filters).add(failureFilter);
+        filters.add(failureFilter);
         ArrayList managementFilters;
         managementFilters = new ArrayList();
         LiveReloadConfig liveReloadConfig;
@@ -112,7 +110,7 @@ public class VertxHttpProcessor$finalizeRouter1459739453 implements StartupTask 
         gracefulShutdownFilter = (GracefulShutdownFilter) startupContext.getValue("proxykey125");
         Executor executor;
         executor = (Executor) startupContext.getValue("proxykey61");
-        recorder.finalizeRouter(beanContainer, consumer, (List) filters, (List) managementFilters, vertxSupplier, liveReloadConfig, emptyOptional, router, mutinyRouter, nonApplicationRouter, null, "/", "/q/", launchMode, requireBodyHandlerConditions, bodyHandler, gracefulShutdownFilter, shutdownConfig, executor, logBuildTimeConfig, null, null, (List) lastList);
+        recorder.finalizeRouter(beanContainer, consumer, filters, managementFilters, vertxSupplier, liveReloadConfig, emptyOptional, router, mutinyRouter, nonApplicationRouter, null, "/", "/q/", launchMode, requireBodyHandlerConditions, bodyHandler, gracefulShutdownFilter, shutdownConfig, executor, logBuildTimeConfig, null, null, lastList);
     }
 
     public Object[] $quarkus$createArray() {

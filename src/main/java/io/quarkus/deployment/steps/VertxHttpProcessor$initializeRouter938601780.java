@@ -129,7 +129,7 @@ public class VertxHttpProcessor$initializeRouter938601780 implements StartupTask
         BasicRoute apiRoute;
         apiRoute = new BasicRoute();
         apiRoute.setPath("/api");
-        apiRoute.setOrder((int) 20500);
+        apiRoute.setOrder(20500);
         RuntimeValue apiRouter;
         apiRouter = (RuntimeValue) startupContext.getValue("proxykey73");
         Handler apiHandler;
@@ -140,7 +140,7 @@ public class VertxHttpProcessor$initializeRouter938601780 implements StartupTask
         BasicRoute apiWildcardRoute;
         apiWildcardRoute = new BasicRoute();
         apiWildcardRoute.setPath("/api/*");
-        apiWildcardRoute.setOrder((int) 20500);
+        apiWildcardRoute.setOrder(20500);
         RuntimeValue apiWildcardRouter;
         apiWildcardRouter = (RuntimeValue) startupContext.getValue("proxykey73");
         Handler apiWildcardHandler;

@@ -13,7 +13,6 @@ import io.quarkus.vertx.http.runtime.management.ManagementInterfaceBuildTimeConf
 import io.quarkus.vertx.http.runtime.management.ManagementInterfaceConfiguration;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 public class VertxHttpProcessor$openSocket1753087980 implements StartupTask {
@@ -49,7 +48,7 @@ public class VertxHttpProcessor$openSocket1753087980 implements StartupTask {
         Supplier ioThreads;
         ioThreads = (Supplier) startupContext.getValue("proxykey58");
         try {
-        recorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true, ioThreads, (List) websocketSubProtocols, false, true);
+        recorder.startServer(vertxSupplier, shutdownContext, launchMode, false, true, ioThreads, websocketSubProtocols, false, true);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

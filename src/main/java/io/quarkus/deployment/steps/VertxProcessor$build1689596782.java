@@ -8,8 +8,6 @@ import io.quarkus.vertx.runtime.VertxEventBusConsumerRecorder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 public class VertxProcessor$build1689596782 implements StartupTask {
@@ -34,7 +32,7 @@ public class VertxProcessor$build1689596782 implements StartupTask {
         launchMode = LaunchMode.valueOf("NORMAL");
         ShutdownContext shutdownContext;
         shutdownContext = (ShutdownContext) startupContext.getValue("io.quarkus.runtime.ShutdownContext");
-        recorder.configureVertx(vertxSupplier, (List) messageConsumers, launchMode, shutdownContext, (Map) codecs, (List) selectorTypes);
+        recorder.configureVertx(vertxSupplier, messageConsumers, launchMode, shutdownContext, codecs, selectorTypes);
         Object startedVertx;
         startedVertx = recorder.forceStart((Supplier) startupContext.getValue("proxykey66"));
         startupContext.putValue("proxykey86", startedVertx);
